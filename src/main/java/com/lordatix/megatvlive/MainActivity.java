@@ -179,7 +179,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
         addListeners();
         loadItems(jsonObject);
         new Help().checkAndSaveMainInformation(this, jsonObject, "");
-        loadAppRate();
+        new Help().loadAppRate(this);
 
         // While a rewarded ad runs, the main layout stays hidden. Every ad callback path must
         // reveal it, or the screen stays on the progress view. A RewardedAdsType other than

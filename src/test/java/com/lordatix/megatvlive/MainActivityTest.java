@@ -128,10 +128,10 @@ public class MainActivityTest extends ConfigServed {
     @Test
     public void appRatingFailsWithoutPlayStoreAndAppGoesOn() {
         MainActivity activity = startMain();
-        nextStarted();
-        activity.loadAppRate();
-        shadowOf(activity.getMainLooper()).idle();
+        shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(logged("PlayCore").contains("requestInAppReview"));
         assertNull(nextStarted());
         assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
     }
 }
