@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -50,7 +51,7 @@ public class LocalHost implements AutoCloseable {
 
     /** Serves body at path instead of the file of stubs/ there. */
     public void serve(String path, String body) {
-        served.put(path, body.getBytes());
+        served.put(path, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Runs the main looper until done is true, or fails after ten seconds. */
