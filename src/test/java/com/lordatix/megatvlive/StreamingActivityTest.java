@@ -37,7 +37,7 @@ public class StreamingActivityTest extends ConfigServed {
     static final String DASH = "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT10S\">"
             + "<Period><AdaptationSet mimeType=\"video/mp4\"><Representation id=\"1\" bandwidth=\"1000\" codecs=\"avc1.42c01e\">"
             + "<BaseURL>video.mp4</BaseURL><SegmentBase indexRange=\"0-100\"/></Representation></AdaptationSet></Period></MPD>";
-    ActivityController<StreamingActivity> controller;
+    ActivityController<StreamingActivity> streaming;
 
     /** What MainActivity does before any stream: analytics, ad flags and the config's settings. */
     @Before
@@ -52,8 +52,8 @@ public class StreamingActivityTest extends ConfigServed {
     StreamingActivity play(String url) {
         new Help().checkAndSaveMainInformation(app, config, "");
         Intent intent = new Intent(app, StreamingActivity.class).putExtra("Video", url);
-        controller = Robolectric.buildActivity(StreamingActivity.class, intent).setup();
-        return controller.get();
+        streaming = Robolectric.buildActivity(StreamingActivity.class, intent).setup();
+        return streaming.get();
     }
 
     static ExoPlayer player(StreamingActivity activity) {
@@ -102,9 +102,9 @@ public class StreamingActivityTest extends ConfigServed {
                 released.set(true);
             }
         });
-        controller.pause();
+        streaming.pause();
         assertFalse(player.getPlayWhenReady());
-        controller.stop().destroy();
+        streaming.stop().destroy();
         LocalHost.idleUntil(released::get);
     }
 
@@ -126,7 +126,7 @@ public class StreamingActivityTest extends ConfigServed {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, activity.getRequestedOrientation());
 
         RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(app.getResources().getConfiguration());
+        streaming.configurationChange(app.getResources().getConfiguration());
         activity.btFullScreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
@@ -171,7 +171,7 @@ public class StreamingActivityTest extends ConfigServed {
         assertEquals("load admob-banner-1", MainActivityTest.logged("AdView"));
 
         RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(app.getResources().getConfiguration());
+        streaming.configurationChange(app.getResources().getConfiguration());
         assertEquals(View.GONE, activity.adLayout.getVisibility());
     }
 }
