@@ -150,8 +150,9 @@ public class MainActivity extends ActivityReportingTimeSpent {
                             progressLayout.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON is rethrown unchecked and is not caught here.
-                        throw new RuntimeException(e);
+                        // Malformed JSON closes the app with a message, as a lost connection does.
+                        Toast.makeText(MainActivity.this, "Server Error! Please try again later!", Toast.LENGTH_SHORT).show();
+                        finishAffinity();
                     }
                 }
                 return null;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +57,8 @@ public class PromoteActivity extends ActivityReportingTimeSpent {
                             }
                         });
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        Toast.makeText(PromoteActivity.this, "Server Error! Please try again later!", Toast.LENGTH_SHORT).show();
+                        finishAffinity();
                     }
                 }
                 return null;

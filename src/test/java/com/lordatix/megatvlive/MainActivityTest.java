@@ -37,6 +37,18 @@ public class MainActivityTest extends ConfigServed {
     }
 
     @Test
+    public void malformedConfigShowsToastAndCloses() {
+        host.serve("/config.json", "<html>Bad Gateway</html>");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalHost.idleUntil(activity::isFinishing);
+        assertEquals("Server Error! Please try again later!", ShadowToast.getTextOfLatestToast());
+
+        PromoteActivity promote = Robolectric.buildActivity(PromoteActivity.class).setup().get();
+        LocalHost.idleUntil(promote::isFinishing);
+        assertEquals(View.GONE, promote.promoteLayout.getVisibility());
+    }
+
+    @Test
     public void versionOutsideRangeShowsStatusMessage() throws Exception {
         status("minVersion", "1.0.1");
         MainActivity activity = startMain();
