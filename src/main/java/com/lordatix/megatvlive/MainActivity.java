@@ -184,12 +184,15 @@ public class MainActivity extends ActivityReportingTimeSpent {
 
         // While a rewarded ad runs, the main layout stays hidden. Every ad callback path must
         // reveal it, or the screen stays on the progress view. A RewardedAdsType other than
-        // "AdMob" or "Unity" changes neither layout here.
+        // "AdMob" or "Unity" shows no ad and reveals the main layout at once.
         if (new Help().getMainBoolean(jsonObject, "Status", "showRewardedAds")) {
             if (new Help().getMainString(jsonObject, "Status", "RewardedAdsType").equals("AdMob")) {
                 loadRewardedInterstitialAd(jsonObject);
             } else if (new Help().getMainString(jsonObject, "Status", "RewardedAdsType").equals("Unity")) {
                 loadAndManageUnityInterstitialAd(jsonObject);
+            } else {
+                mainLayout.setVisibility(View.VISIBLE);
+                progressLayout.setVisibility(View.GONE);
             }
         } else {
             mainLayout.setVisibility(View.VISIBLE);

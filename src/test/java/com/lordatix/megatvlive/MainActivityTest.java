@@ -121,6 +121,16 @@ public class MainActivityTest extends ConfigServed {
     }
 
     @Test
+    public void rewardedOfUnknownTypeRevealsGridAtOnce() throws Exception {
+        status("showRewardedAds", true);
+        status("AdsType", "None");
+        status("RewardedAdsType", "None");
+        MainActivity activity = startMain();
+        assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
+        assertEquals("", logged("RewardedInterstitialAd") + logged("UnityAds"));
+    }
+
+    @Test
     public void adSdksStartOnceEachForAdsType() throws Exception {
         status("AdsType", "Unity,AdMob");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("APP_ID", "saved-game").commit();
