@@ -325,7 +325,7 @@ public class Help {
         String PrivacyPolicyMessage = new Help().getMainString(obj, "Rating" + ratingToFirstSpace, "InfoText");
 
         // Toolbar icon url, saved to the preferences below.
-        String iconToolbarImageUrl = new Help().getMainString(obj,"Status","iconToolbarImageUrl");
+        String iconToolbarImageUrl = new Help().getMainString(obj,"Status" + ratingToFirstSpace,"iconToolbarImageUrl");
 
         // This is a substring match, so any AdsType that contains either word takes this branch.
         if (AdsType.contains("AdMob") || AdsType.contains("Unity")) {

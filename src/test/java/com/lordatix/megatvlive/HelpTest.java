@@ -81,6 +81,14 @@ public class HelpTest extends ConfigServed {
     }
 
     @Test
+    public void suffixedStatusArrayIsReadForEveryValue() throws Exception {
+        config.put("Status2", config.remove("Status"));
+        config.put("Rating2", config.remove("Rating"));
+        new Help().checkAndSaveMainInformation(app, config, "2");
+        assertEquals("http://127.0.0.1:8765/icon.png", PreferenceManager.getDefaultSharedPreferences(app).getString("iconToolbarImageUrl", null));
+    }
+
+    @Test
     public void adsTypeWithoutNetworkSavesNoIds() throws Exception {
         status("AdsType", "None");
         new Help().checkAndSaveMainInformation(app, config, "");
