@@ -81,15 +81,15 @@ public class InfoActivity extends ActivityReportingTimeSpent {
                 if((contactSubject != null && !contactSubject.trim().isEmpty()) || (contactMessage != null && !contactMessage.trim().isEmpty())) {
                     addresses = addresses + "?";
                     if(contactSubject != null && !contactSubject.trim().isEmpty() && addresses.charAt(addresses.length() - 1) == '?') {
-                        addresses = addresses+"subject="+contactSubject;
+                        addresses = addresses+"subject="+Uri.encode(contactSubject);
                     }
                     if(contactMessage != null && !contactMessage.trim().isEmpty()) {
                         // If no subject was written, the body is the first query parameter, so it
                         // takes no '&'.
                         if (addresses.charAt(addresses.length() - 1) == '?') {
-                            addresses = addresses + "body=" + contactMessage;
+                            addresses = addresses + "body=" + Uri.encode(contactMessage);
                         } else {
-                            addresses = addresses + "&body=" + contactMessage;
+                            addresses = addresses + "&body=" + Uri.encode(contactMessage);
                         }
                     }
                 }

@@ -36,7 +36,7 @@ public class InfoActivityTest extends ConfigServed {
         info.Email.performClick();
         Intent mail = nextStarted();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
-        assertEquals("mailto:contact@example.com?subject=Mega TV Live&body=Hello", mail.getDataString());
+        assertEquals("mailto:contact@example.com?subject=Mega%20TV%20Live&body=Hello", mail.getDataString());
 
         info.Back.performClick();
         assertTrue(info.isFinishing());
