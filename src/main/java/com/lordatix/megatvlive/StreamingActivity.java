@@ -349,6 +349,7 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sm.unregisterListener(sensorListener);
         if (simpleExoPlayer != null) {
             simpleExoPlayer.release();
         }

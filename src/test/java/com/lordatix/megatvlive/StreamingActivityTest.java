@@ -92,8 +92,11 @@ public class StreamingActivityTest extends ConfigServed {
     }
 
     @Test
-    public void pauseStopsPlaybackAndDestroyReleasesPlayer() {
+    public void pauseStopsPlaybackAndDestroyReleasesPlayerAndSensor() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         StreamingActivity activity = play("http://127.0.0.1:8765/movies/film.mp4");
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         ExoPlayer player = player(activity);
         AtomicBoolean released = new AtomicBoolean();
         player.addAnalyticsListener(new AnalyticsListener() {
@@ -106,6 +109,7 @@ public class StreamingActivityTest extends ConfigServed {
         assertFalse(player.getPlayWhenReady());
         streaming.stop().destroy();
         LocalHost.idleUntil(released::get);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
