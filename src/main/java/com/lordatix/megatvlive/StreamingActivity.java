@@ -458,6 +458,7 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
                         @Override
                         public String onSuccess(String JSON) {
                             if (isRunning) {
+                                mAdView.resume();
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 mAdView.loadAd(adRequest);
                                 mAdView.setVisibility(View.VISIBLE);
@@ -480,7 +481,8 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
             String adsType = (String) help.getValue(getApplicationContext(), "BannerAdsType", "String");
             if ("AdMob".equals(adsType)){
                 if (mAdView != null) {
-                    mAdView.destroy();
+                    // Paused, not destroyed, so a later ShowBanner can load it again.
+                    mAdView.pause();
                     mAdView.setVisibility(View.GONE);
                 }
             }

@@ -167,7 +167,7 @@ public class StreamingActivityTest extends ConfigServed {
     }
 
     @Test
-    public void bannerLoadsInPortraitAndHidesInLandscape() throws Exception {
+    public void bannerLoadsInPortraitHidesInLandscapeAndReturns() throws Exception {
         status("showBannerAds", true);
         StreamingActivity activity = play("http://127.0.0.1:8765/movies/film.mp4");
         assertTrue(activity.adLayout.getChildAt(0) instanceof AdView);
@@ -177,5 +177,11 @@ public class StreamingActivityTest extends ConfigServed {
         RuntimeEnvironment.setQualifiers("+land");
         streaming.configurationChange(app.getResources().getConfiguration());
         assertEquals(View.GONE, activity.adLayout.getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+port");
+        streaming.configurationChange(app.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
+        assertEquals("load admob-banner-1\nload admob-banner-1", MainActivityTest.logged("AdView"));
     }
 }

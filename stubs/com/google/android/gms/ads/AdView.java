@@ -4,10 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-/** Stand-in for Google Mobile Ads' banner view: a plain view whose load succeeds at once. */
+/**
+ * Stand-in for Google Mobile Ads' banner view: a plain view whose load succeeds at once, until it
+ * is destroyed.
+ */
 public class AdView extends View {
     private AdListener adListener;
     private String adUnitId;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -25,12 +29,22 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (destroyed) {
+            return;
+        }
         Log.i("AdView", "load " + adUnitId);
         if (adListener != null) {
             adListener.onAdLoaded();
         }
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
+        destroyed = true;
     }
 }
