@@ -32,8 +32,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.imageMain = (ImageView) itemView.findViewById(R.id.imageMain);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            this.imageMain = itemView.findViewById(R.id.imageMain);
+            this.progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 
@@ -60,38 +60,37 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             public void onClick() {
                 // One flag is shared by all rows, so a tap on any item blocks taps on every item
                 // for 500 ms.
-                if (!RecyclerViewAdapter.this.isClicked) {
-                    RecyclerViewAdapter.this.isClicked = true;
-                    if (new Help().isConnected(RecyclerViewAdapter.this.context)) {
-                        if (RecyclerViewAdapter.this.items.get(pos).get(2).equals("Video")) {
-                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RecyclerViewAdapter.this.context);
+                if (!isClicked) {
+                    isClicked = true;
+                    if (new Help().isConnected(context)) {
+                        if (items.get(pos).get(2).equals("Video")) {
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean isPromoteOnPlay = preferences.getBoolean("isPromoteOnPlayEnabled", false);
                             // When this preference is on, PromoteActivity opens instead and the
                             // stream target is not passed to it.
                             if (isPromoteOnPlay) {
-                                Intent i = new Intent(RecyclerViewAdapter.this.context, PromoteActivity.class);
+                                Intent i = new Intent(context, PromoteActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                RecyclerViewAdapter.this.context.startActivity(i);
+                                context.startActivity(i);
                             } else {
-                                Intent intent = new Intent(RecyclerViewAdapter.this.context, StreamingActivity.class);
-                                intent.putExtra("Video", RecyclerViewAdapter.this.items.get(pos).get(1));
+                                Intent intent = new Intent(context, StreamingActivity.class);
+                                intent.putExtra("Video", items.get(pos).get(1));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                RecyclerViewAdapter.this.context.startActivity(intent);
+                                context.startActivity(intent);
                             }
-                        } else if (RecyclerViewAdapter.this.items.get(pos).get(2).equals("Direct")) {
-                            Uri uri = Uri.parse(RecyclerViewAdapter.this.items.get(pos).get(1));
-                            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
-                            RecyclerViewAdapter.this.context.startActivity(intent2);
+                        } else if (items.get(pos).get(2).equals("Direct")) {
+                            Uri uri = Uri.parse(items.get(pos).get(1));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            context.startActivity(intent);
                         }
                     } else {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(RecyclerViewAdapter.this.context, "Internet Connection Error! Please try again later!", 0).show();
+                        Toast.makeText(context, "Internet Connection Error! Please try again later!", Toast.LENGTH_SHORT).show();
                     }
                     // The unlock also runs after an offline tap or an unknown kind.
                     holder.progressBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RecyclerViewAdapter.this.isClicked = false;
+                            isClicked = false;
                         }
                     }, 500L);
                 }
