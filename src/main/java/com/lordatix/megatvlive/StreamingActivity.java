@@ -32,8 +32,10 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -42,7 +44,7 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-public class StreamingActivity extends com.lordatix.megatvlive.ActivityReportingTimeSpent {
+public class StreamingActivity extends ActivityReportingTimeSpent {
     String Video;
     RelativeLayout aspectLinearLayout,toolbar;
     ImageView btFullScreen, BackBtn, imageView;
@@ -51,7 +53,7 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
     ProgressBar progressBar;
     private ExoPlayer simpleExoPlayer;
     private DefaultTrackSelector trackSelector;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     RelativeLayout adLayout;
     String AD_INTERSTITIAL_ID;
     /**
@@ -171,11 +173,11 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
             Help help = new Help();
             String adsType = (String) help.getValue(getApplicationContext(), "BannerAdsType", "String");
             if ("AdMob".equals(adsType)){
-                mAdView = new com.google.android.gms.ads.AdView(this);
+                mAdView = new AdView(this);
                 mAdView.setAdSize(AdSize.BANNER);
                 String AD_BANNER_ID = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("Banner_Id","");
                 mAdView.setAdUnitId(AD_BANNER_ID);
-                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         hasRequested[0] = true;
@@ -204,8 +206,8 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
             }
 
         }
-        SharedPreferences sharedRadioRecorder = androidx.preference.PreferenceManager.getDefaultSharedPreferences(StreamingActivity.this);
-        String iconToolbarImageUrl = sharedRadioRecorder.getString("iconToolbarImageUrl", null);
+        SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(StreamingActivity.this);
+        String iconToolbarImageUrl = sharedPreferences.getString("iconToolbarImageUrl", null);
         new Help().showImage(iconToolbarImageUrl, imageView, progressBar, this);
         // 16/9F is float division, about 1.778. Integer 16/9 would give 1.
         ratio.setAspectRatio(16/9F);
@@ -253,7 +255,7 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
             }
         });
 
-        com.lordatix.megatvlive.Help help = new com.lordatix.megatvlive.Help();
+        Help help = new Help();
         help.setupAnimationOnClick(BackBtn, 0.9F, new OnViewClickListener() {
             @Override
             public void onClick() {
@@ -360,13 +362,11 @@ public class StreamingActivity extends com.lordatix.megatvlive.ActivityReporting
         }
 
         // These are boxed Booleans, so they are unboxed only after the null check.
-        Boolean destroy = hasRequested[0];
-        if (destroy != null && destroy) {
+        if (hasRequested[0] != null && hasRequested[0]) {
             Help.destroyWaitTillNextAd("Banner");
         }
 
-        Boolean destroyInterstitial = hasRequested[1];
-        if (destroyInterstitial != null && destroyInterstitial) {
+        if (hasRequested[1] != null && hasRequested[1]) {
             Help.destroyWaitTillNextAd("Interstitial");
         }
 
