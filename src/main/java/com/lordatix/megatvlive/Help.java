@@ -223,8 +223,6 @@ public class Help {
         int orientation = context.getResources().getConfiguration().orientation;
         // One column in portrait, two otherwise
         int widthDivider = orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 2;
-        int widthPixels = displayMetrics.widthPixels;
-        float density = displayMetrics.density;
         return widthDivider;
     }
 
@@ -303,29 +301,29 @@ public class Help {
      * suffix. All reads happen before any write, so a single missing key throws before any
      * preference changes.
      */
-    public void checkAndSaveMainInformation(Context mContext, JSONObject obj, String ratingToFirstSpace) {
+    public void checkAndSaveMainInformation(Context mContext, JSONObject obj, String arraySuffix) {
         //Ads settings
-        Boolean showBannerAds = new Help().getMainBoolean(obj, "Status" + ratingToFirstSpace, "showBannerAds");
-        Boolean showInterstitialAds = new Help().getMainBoolean(obj, "Status" + ratingToFirstSpace, "showInterstitialAds");
+        Boolean showBannerAds = new Help().getMainBoolean(obj, "Status" + arraySuffix, "showBannerAds");
+        Boolean showInterstitialAds = new Help().getMainBoolean(obj, "Status" + arraySuffix, "showInterstitialAds");
 
         //Others
-        String NoImage = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "NoImageUrl");
-        String contactName = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "contactName");
-        String contactEmail = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "contactEmail");
-        String contactSubject = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "contactSubject");
-        String contactMessage = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "contactMessage");
+        String NoImage = new Help().getMainString(obj, "Status" + arraySuffix, "NoImageUrl");
+        String contactName = new Help().getMainString(obj, "Status" + arraySuffix, "contactName");
+        String contactEmail = new Help().getMainString(obj, "Status" + arraySuffix, "contactEmail");
+        String contactSubject = new Help().getMainString(obj, "Status" + arraySuffix, "contactSubject");
+        String contactMessage = new Help().getMainString(obj, "Status" + arraySuffix, "contactMessage");
 
-        String PrivacyPolicyUrl = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "PrivacyPolicyUrl");
+        String PrivacyPolicyUrl = new Help().getMainString(obj, "Status" + arraySuffix, "PrivacyPolicyUrl");
 
-        String AdsType = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "AdsType");
-        String BannerAdsType = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "BannerAdsType");
-        String InterstitialAdsType = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "InterstitialAdsType");
-        String RewardedAdsType = new Help().getMainString(obj, "Status" + ratingToFirstSpace, "RewardedAdsType");
+        String AdsType = new Help().getMainString(obj, "Status" + arraySuffix, "AdsType");
+        String BannerAdsType = new Help().getMainString(obj, "Status" + arraySuffix, "BannerAdsType");
+        String InterstitialAdsType = new Help().getMainString(obj, "Status" + arraySuffix, "InterstitialAdsType");
+        String RewardedAdsType = new Help().getMainString(obj, "Status" + arraySuffix, "RewardedAdsType");
 
-        String PrivacyPolicyMessage = new Help().getMainString(obj, "Rating" + ratingToFirstSpace, "InfoText");
+        String PrivacyPolicyMessage = new Help().getMainString(obj, "Rating" + arraySuffix, "InfoText");
 
         // Toolbar icon url, saved to the preferences below.
-        String iconToolbarImageUrl = new Help().getMainString(obj,"Status" + ratingToFirstSpace,"iconToolbarImageUrl");
+        String iconToolbarImageUrl = new Help().getMainString(obj,"Status" + arraySuffix,"iconToolbarImageUrl");
 
         // This is a substring match, so any AdsType that contains either word takes this branch.
         if (AdsType.contains("AdMob") || AdsType.contains("Unity")) {
