@@ -172,7 +172,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
                 new Help().initializeUnityAds(getApplicationContext());
             }
             if (new Help().getMainString(jsonObject, "Status", "AdsType").contains("AdMob")) {
-                chat();
+                gatherAdmobConsent();
             }
         }
 
@@ -189,7 +189,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
             if (new Help().getMainString(jsonObject, "Status", "RewardedAdsType").equals("AdMob")) {
                 loadRewardedInterstitialAd(jsonObject);
             } else if (new Help().getMainString(jsonObject, "Status", "RewardedAdsType").equals("Unity")) {
-                loadAndManageUnityInterstitialAd(jsonObject);
+                loadAndManageUnityRewardedAd(jsonObject);
             } else {
                 mainLayout.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
                 });
     }
 
-    private void loadAndManageUnityInterstitialAd(final JSONObject jsonObject) {
+    private void loadAndManageUnityRewardedAd(final JSONObject jsonObject) {
         // The same placement id is used to load and to show.
         UnityAds.load(new Help().getMainString(jsonObject, "Ads", "Rewarded_Id_Unity"), new IUnityAdsLoadListener() {
             @Override
@@ -326,8 +326,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
     }
 
     public void loadRecyclerView() {
-        // The column count is computed from the display metrics, so it follows the current screen
-        // width.
+        // The column count follows the current orientation.
         int mNoOfColumns = Help.calculateNoOfColumns(this, getResources().getDisplayMetrics());
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, mNoOfColumns);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -353,7 +352,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
     }
 
     //AdMob
-    public void chat() {
+    public void gatherAdmobConsent() {
 
 
         // Consent flow: refresh the consent status and show the form if required. Once ads may be
@@ -421,7 +420,7 @@ public class MainActivity extends ActivityReportingTimeSpent {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
-                flow.addOnCompleteListener(task11 -> {
+                flow.addOnCompleteListener(flowTask -> {
                     // The flow has finished. The API does not indicate whether the user
                     // reviewed or not, or even whether the review dialog was shown. Thus, no
                     // matter the result, we continue our app flow.
